@@ -1,0 +1,16 @@
+// Stand-in of the host platform: a plain replacement that lets the plug-ins run here.
+package kd.bos.dataentity.metadata.dynamicobject;
+
+/** The entity (table) that a row belongs to, by name. */
+public class DynamicObjectType {
+
+	private final String name;
+
+	public DynamicObjectType(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in of the host platform: a plain replacement that lets the plug-ins run here.
+package kd.bos.dataentity.resource;
+
+/** Text resources: no translations here, so the given text. */
+public class ResManager {
+
+	public static String loadKDString(String text, String key, String project, Object... args) {
+		return text;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in of the host platform: a plain replacement that lets the plug-ins run here.
+package kd.bos.form;
+
+/** What a form calls back when it closes. */
+public class CloseCallBack {
+}

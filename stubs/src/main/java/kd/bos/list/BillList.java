@@ -1,0 +1,16 @@
+// Stand-in of the host platform: a plain replacement that lets the plug-ins run here.
+package kd.bos.list;
+
+/** The list control: its focused row. */
+public class BillList {
+
+	private final Object focusRowPkId;
+
+	public BillList(Object focusRowPkId) {
+		this.focusRowPkId = focusRowPkId;
+	}
+
+	public Object getFocusRowPkId() {
+		return focusRowPkId;
+	}
+}

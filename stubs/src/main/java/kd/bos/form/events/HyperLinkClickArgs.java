@@ -1,4 +1,4 @@
-// Stand-in of the host platform: a plain replacement that lets the plug-ins run here.
+// Stand-in of the host platform, not its real code.
 package kd.bos.form.events;
 
 /** A click on a list field's link; cancelling it drops the default action. */

@@ -1,4 +1,4 @@
-// Stand-in of the host platform: a plain replacement that lets the plug-ins run here.
+// Stand-in of the host platform, not its real code.
 package kd.bos.stub.mal;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import kd.scm.pur.formplugin.list.PurReceiptList;
 import kd.scm.pur.formplugin.list.PurStockListPlugin;
 
 /**
- * Each job J1-J9 through the host stand-in's start, in the host's event order, then the rules the
+ * Each job through the host stand-in's start, in the host's event order, then the rules the
  * jobs rest on.
  */
 class PluginJobsTest {
@@ -25,7 +25,7 @@ class PluginJobsTest {
 	private static final String STOCK = PurStockListPlugin.class.getName();
 	private static final String ROWS = "rows of %s through ListDataProvider:";
 
-	// J1
+	// Delivery edit form
 
 	private static String saloutstock(String isAutoReceive, String entries) throws Exception {
 		return Main.run("""
@@ -55,7 +55,7 @@ class PluginJobsTest {
 		assertEquals("hidden: autorecbillno\nhidden: dsbillno", saloutstock("null", "[{\"dsbillno\": \" \"}]"));
 	}
 
-	// J2-J6
+	// Mall lists
 
 	@Test
 	void inStockListLeavesOutOpeningRows() throws Exception {
@@ -147,7 +147,7 @@ class PluginJobsTest {
 				Main.run("{" + MAL + "}", PurMalReturnListPlugin.class.getName(), "app=mal", "entity=pur_return", "status=x"));
 	}
 
-	// J7-J9
+	// Supplier stock list
 
 	private static final String STOCK_ROWS = """
 			"pur_stock": [{"id": 1, "supplier": 7, "material": 101, "orderqty": 1, "inventoryqty": 6},

@@ -44,8 +44,8 @@ public class PurSaloutstockEditPlugin extends AbstractFormPlugin{
 		// also hides it.
 		try {
 			DynamicObjectCollection materialentrys = this.getModel().getDataEntity(true).getDynamicObjectCollection("materialentry");
-			DynamicObject obj1 = materialentrys.get(0);
-			String dsbillno = obj1.getString("dsbillno");
+			DynamicObject firstEntry = materialentrys.get(0);
+			String dsbillno = firstEntry.getString("dsbillno");
 			if(dsbillno.trim().isEmpty()) {
 				return false;
 			}

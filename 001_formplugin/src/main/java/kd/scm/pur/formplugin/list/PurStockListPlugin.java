@@ -89,8 +89,7 @@ public class PurStockListPlugin extends AbstractListPlugin {
 
     private DynamicObjectCollection obtainNewData() {
         QFilter invqFilter = initQfilter();
-        DynamicObjectCollection data = loadNewInventory(invqFilter);
-        return data;
+        return loadNewInventory(invqFilter);
     }
 
     /**
